@@ -190,10 +190,17 @@ public class DBAdapter {
 	 * failure.
 	 */
 	public String insertQuery(String query) {
+		return insertQuery(query, new Object[0]);
+	}
+
+	/**
+	 * Like insertQuery(String), with the statement's ? placeholders bound to bindArgs.
+	 */
+	public String insertQuery(String query, Object[] bindArgs) {
 		String msg = "ok";
 
 		try {
-			db.execSQL(query);
+			db.execSQL(query, bindArgs);
 		} catch (SQLException sqle) {
 			msg = sqle.toString();
 		}
