@@ -265,11 +265,13 @@ public class Titles extends ActionBarActivity implements
 			}
 			break;
 
-		case 3:
-			Intent i3 = new Intent(getApplicationContext(), Search.class);
+		case 4:
+			// Search is premium: without it PardakhtPage opens, as on the other screens.
+			Intent i3 = new Intent(getApplicationContext(), getSharedPreferences("text", 0)
+					.getBoolean(Billing.KEY_PREMIUM_VERSION, false) ? Search.class : PardakhtPage.class);
 			startActivity(i3);
 			break;
-		case 4:
+		case 3:
 			Intent i4 = new Intent(getApplicationContext(), Nemayes.class);
 			i4.putExtra("type", 2);
 			startActivity(i4);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,6 +27,10 @@ public class TitlesTest {
 		ListView list = (ListView) titles.findViewById(R.id.listsub);
 		assertEquals(List.of("اصول کافی", "نهج الفصاحه"), Screens.rows(list));
 		assertEquals(titles.getString(R.string.list_books), titles.getTitle());
+		// rows alternate list_color2 and list_color1
+		for (int i = 0; i < 2; i++)
+			assertEquals(Color.parseColor(titles.getString(i == 0 ? R.string.list_color2 : R.string.list_color1)),
+					((ColorDrawable) list.getAdapter().getView(i, null, list).getBackground()).getColor());
 		Screens.tap(list, 0);
 		assertEquals(List.of("کتاب عقل و جهل", "کتاب فضل علم"), Screens.rows(list));
 		assertEquals(titles.getString(R.string.list_titles), titles.getTitle());
@@ -43,6 +49,14 @@ public class TitlesTest {
 		assertEquals(List.of("اصول کافی", "نهج الفصاحه"), Screens.rows(list));
 		titles.onBackPressed();
 		assertTrue(titles.isFinishing());
+	}
+
+	@Test
+	public void itsDrawerOpensTheKeywordIndexAndSearchOnlyThroughThePurchase() {
+		Titles titles = Screens.start(new Intent(RuntimeEnvironment.getApplication(), Titles.class));
+		assertEquals(2, NavigationDrawerTest.tapRow(titles, 2).getIntExtra("type", 0));
+		assertEquals(PardakhtPage.class.getName(),
+				NavigationDrawerTest.tapRow(titles, 3).getComponent().getClassName());
 	}
 
 }
