@@ -101,8 +101,6 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	private void selectItem(int position) {
-		if (mDrawerListView != null)
-			mDrawerListView.setItemChecked(position, true);
 		if (mDrawerLayout != null)
 			closeDrawer();
 		if (mCallbacks != null)
@@ -113,12 +111,6 @@ public class NavigationDrawerFragment extends Fragment {
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		mCallbacks = (NavigationDrawerCallbacks) activity;
-	}
-
-	@Override
-	public void onDetach() {
-		super.onDetach();
-		mCallbacks = null;
 	}
 
 	@Override
