@@ -151,7 +151,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 				@Override
 				public void afterTextChanged(Editable s) {
 					// quotes are doubled so typed text stays inside the SQL literal
-					updateList(" And title Like '%"+String.valueOf(s).replace("'", "''")+"%'");
+					updateList(" Where title Like '%"+String.valueOf(s).replace("'", "''")+"%'");
 					// The drawable is set again after the list reload whenever the field is empty.
 					if (s==null||s.length()==0) {
 					ed.setCompoundDrawables(null, null, drawables[2], null);
@@ -185,7 +185,8 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	
 	/**
 	 * The where text is appended verbatim after the join condition and before ORDER BY. Callers
-	 * pass "" or a fragment starting with And, e.g. " And title Like '%ab%'".
+	 * pass "" or a fragment starting with Where, e.g. " Where title Like '%ab%'"; an And there
+	 * would only join to the left join's condition and filter nothing.
 	 */
 	void updateList(String where) {
 		// get all title

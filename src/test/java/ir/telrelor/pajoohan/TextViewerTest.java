@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -62,8 +63,13 @@ public class TextViewerTest {
 		shadowOf(viewer).clickMenuItem(R.id.action_bookmark);
 		assertEquals(viewer.getString(R.string.bookmarked), ShadowToast.getTextOfLatestToast());
 
+		Screens.start(new Intent(viewer.getIntent()).putExtra("bookid", "2").putExtra("page", "1"));
+
 		HistoryRead history = Screens.start(new Intent(viewer, HistoryRead.class));
 		ListView list = (ListView) history.findViewById(R.id.listsub);
+		assertEquals(List.of("نهج الفصاحه صفحه 1", "اصول کافی صفحه 3", "اصول کافی صفحه 2"),
+				Screens.rows(list));
+		((EditText) history.findViewById(R.id.editText)).setText("کافی");
 		assertEquals(List.of("اصول کافی صفحه 3", "اصول کافی صفحه 2"), Screens.rows(list));
 		Screens.tap(list, 1);
 		assertEquals(2, Screens.<TextViewer> next(history).page);
