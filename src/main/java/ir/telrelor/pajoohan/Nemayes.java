@@ -175,6 +175,13 @@ public class Nemayes extends ActionBarActivity implements
 
 	}
 
+	// onCreate reads the start type back from here when the screen is recreated.
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", mainType);
+	}
+
 	@Override
 	public void onBackPressed() {
 

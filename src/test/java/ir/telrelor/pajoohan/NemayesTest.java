@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +43,10 @@ public class NemayesTest {
 		assertEquals(List.of("علم", "عقل"), Screens.rows(list));
 		nemayes.onBackPressed();
 		assertTrue(nemayes.isFinishing());
+
+		// a recreated screen (say, turned) keeps its type
+		nemayes = Robolectric.buildActivity(Nemayes.class, nemayes.getIntent()).setup().recreate().get();
+		assertEquals(3, nemayes.mainType);
 	}
 
 	@Test
