@@ -30,7 +30,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	// One picture for each section, in the order of R.array.sections.
-	static final int[] SECTION_PICTURES = { R.drawable.ic_launcher, R.drawable.books,
+	private static final int[] SECTION_PICTURES = { R.drawable.ic_launcher, R.drawable.books,
 			R.drawable.item, R.drawable.book, R.drawable.item, R.drawable.books,
 			R.drawable.ic_launcher };
 
@@ -87,7 +87,7 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	public boolean isDrawerOpen() {
-		return mDrawerLayout != null && mDrawerLayout.isDrawerOpen(mFragmentContainerView);
+		return mDrawerLayout.isDrawerOpen(mFragmentContainerView);
 	}
 
 	// Without animation: an animated slide ends only when the window is drawn, which a host
@@ -115,7 +115,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home && mDrawerLayout != null) {
+		if (item.getItemId() == android.R.id.home) {
 			if (isDrawerOpen())
 				closeDrawer();
 			else
