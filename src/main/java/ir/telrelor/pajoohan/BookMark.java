@@ -98,7 +98,7 @@ public class BookMark extends ActionBarActivity
 		drawables = ed.getCompoundDrawables();
 
 		// fill listSub
-		updateList("");
+		updateList("", null);
 
 		// set hint
 		ed.setHint(R.string.limit_list);
@@ -143,9 +143,9 @@ public class BookMark extends ActionBarActivity
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Every edit reloads the whole bookmark list. The typed text is not part of the
-				// query.
-				updateList("");
+				// Every edit reloads the bookmark list, keeping the rows whose book title holds the
+				// typed text; the text is bound, not written into the SQL.
+				updateList(" Where titles.title Like ?", new String[] { "%" + s + "%" });
 				if (s == null || s.length() == 0) {
 					ed.setCompoundDrawables(null, null, drawables[2], null);
 				}
@@ -174,15 +174,17 @@ public class BookMark extends ActionBarActivity
 	}
 
 	/**
-	 * The where text is appended verbatim after the join condition and before ORDER BY. Callers
-	 * pass "" or a fragment starting with And.
+	 * The where text is appended verbatim after the join and before ORDER BY, its ? bound to
+	 * selectionArgs. Callers pass "" or a fragment starting with Where, e.g.
+	 * " Where titles.title Like ?"; an And there would only join to the left join's condition
+	 * and filter nothing.
 	 */
-	void updateList(String where) {
+	void updateList(String where, String[] selectionArgs) {
 		Cursor c = db
 				.rawQuery(
 						"Select  titles.title|| ' صفحه '||book_mark.page,book_mark.id,book_mark.book_id,book_mark.page From  book_mark  left join titles on book_mark.book_id=titles.book_id and titles.type=2  "
 								+ where + " ORDER BY book_mark.id DESC ; ",
-						null);
+						selectionArgs);
 		// When the query returns no rows, lists is not cleared and keeps its previous contents.
 		if (c.getCount() > 0) {
 			lists.clear();

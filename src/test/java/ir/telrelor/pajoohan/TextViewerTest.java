@@ -57,13 +57,15 @@ public class TextViewerTest {
 	}
 
 	@Test
-	public void shownPagesAndBookmarksListNewestFirstAndOpenTheirPage() {
+	public void shownPagesAndBookmarksListNewestFirstFilterByBookAndOpenTheirPage() {
 		TextViewer viewer = open("2", "1", "0");
 		swipe(viewer, 100, 300);
 		shadowOf(viewer).clickMenuItem(R.id.action_bookmark);
 		assertEquals(viewer.getString(R.string.bookmarked), ShadowToast.getTextOfLatestToast());
 
-		Screens.start(new Intent(viewer.getIntent()).putExtra("bookid", "2").putExtra("page", "1"));
+		TextViewer other = Screens.start(
+				new Intent(viewer.getIntent()).putExtra("bookid", "2").putExtra("page", "1"));
+		shadowOf(other).clickMenuItem(R.id.action_bookmark);
 
 		HistoryRead history = Screens.start(new Intent(viewer, HistoryRead.class));
 		ListView list = (ListView) history.findViewById(R.id.listsub);
@@ -76,8 +78,12 @@ public class TextViewerTest {
 
 		BookMark marks = Screens.start(new Intent(viewer, BookMark.class));
 		list = (ListView) marks.findViewById(R.id.listsub);
-		assertEquals(List.of("اصول کافی صفحه 3"), Screens.rows(list));
-		Screens.tap(list, 0);
+		EditText box = (EditText) marks.findViewById(R.id.editText);
+		box.setText("نهج");
+		assertEquals(List.of("نهج الفصاحه صفحه 1"), Screens.rows(list));
+		box.setText("");
+		assertEquals(List.of("نهج الفصاحه صفحه 1", "اصول کافی صفحه 3"), Screens.rows(list));
+		Screens.tap(list, 1);
 		assertEquals(3, Screens.<TextViewer> next(marks).page);
 	}
 
