@@ -166,6 +166,12 @@ public class BookMark extends ActionBarActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (mNavigationDrawerFragment.isDrawerOpen())
 			mNavigationDrawerFragment.closeDrawer();
@@ -185,9 +191,9 @@ public class BookMark extends ActionBarActivity
 						"Select  titles.title|| ' صفحه '||book_mark.page,book_mark.id,book_mark.book_id,book_mark.page From  book_mark  left join titles on book_mark.book_id=titles.book_id and titles.type=2  "
 								+ where + " ORDER BY book_mark.id DESC ; ",
 						selectionArgs);
-		// When the query returns no rows, lists is not cleared and keeps its previous contents.
+		// Cleared first, so a filter that matches nothing empties the list.
+		lists.clear();
 		if (c.getCount() > 0) {
-			lists.clear();
 			while (c.moveToNext()) {
 				ListModel model = new ListModel();
 				// The title is null when no titles row of type 2 joins, because || with a NULL
@@ -201,6 +207,7 @@ public class BookMark extends ActionBarActivity
 				lists.add(model);
 			}
 		}
+		c.close();
 		// Setting the adapter again makes the list redraw its rows from lists.
 		listSub.setAdapter(adapter);
 	}

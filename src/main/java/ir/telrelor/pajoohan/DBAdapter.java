@@ -158,6 +158,7 @@ public class DBAdapter {
 			return 0;
 		// This counts the rows the query matches, not distinct values of the column.
 		int number = cur.getCount();
+		cur.close();
 		return number;
 	}
 
@@ -175,6 +176,7 @@ public class DBAdapter {
 				break;
 			}
 		}
+		cur.close();
 		return st;
 	}
 

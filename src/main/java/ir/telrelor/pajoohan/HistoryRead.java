@@ -172,6 +172,12 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// close drawer if opened
 		if (mNavigationDrawerFragment.isDrawerOpen()) {
@@ -191,10 +197,9 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 	void updateList(String where) {
 		// get all title
 		Cursor c = db.rawQuery("Select  titles.title|| ' صفحه '||book_read.page,book_read.id,book_read.book_id,book_read.page From  book_read  left join titles on book_read.book_id=titles.book_id and titles.type=2  "+where+" ORDER BY book_read.id DESC ; ", null);
-		// When the query returns no rows, lists is not cleared and keeps its previous contents.
+		// FIRST CLEAR
+		lists.clear();
 		if (c.getCount() > 0) {
-			// FIRST CLEAR
-			lists.clear();
 			while (c.moveToNext()) {
 				// ADD ALL DAT ITO ARRAY
 				ListModel model=new ListModel();
@@ -209,6 +214,7 @@ implements NavigationDrawerFragment.NavigationDrawerCallbacks {
 				lists.add(model);
 			}
 		}
+		c.close();
 		// Setting the adapter again makes the list redraw its rows from lists.
 		listSub.setAdapter(adapter);
 	}

@@ -183,6 +183,12 @@ public class Nemayes extends ActionBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 
 		if (mNavigationDrawerFragment.isDrawerOpen()) {
@@ -204,8 +210,7 @@ public class Nemayes extends ActionBarActivity implements
 		} else {
 			lists.clear();
 			Cursor cursor;
-			// This cursor stays in use when no branch below assigns another one, for example type
-			// 5 when no parent row matches.
+			// This cursor stays in use only when no branch below assigns another one.
 			cursor = db.rawQuery("select id from parent limit 0,1 ;", null);
 			// Both fields start as idFind. Type 5 then replaces last_id with the parent id, while
 			// last_id_b keeps the keyword id for later filtering.
@@ -256,12 +261,15 @@ public class Nemayes extends ActionBarActivity implements
 				if (idParent.moveToNext()) {
 
 					last_id = idParent.getString(0);
+					idParent.close();
 					cursor = db
 							.rawQuery(
 									"Select keyword.id,keyword.key from parent left join keyword on (keyword.key=parent.title) where parent.type = "
 											+ last_id + " " + filter, null);
 
-				}
+				} else
+					// No parent row: the empty lookup stands in, so the list comes out empty.
+					cursor = idParent;
 			}
 
 			if (cursor.getCount() > 0) {
@@ -285,6 +293,7 @@ public class Nemayes extends ActionBarActivity implements
 					lists.add(model);
 				}
 			}
+			cursor.close();
 
 			// The adapter is set again so the view redraws from the refilled list.
 			listSub.setAdapter(adapter);

@@ -84,6 +84,12 @@ public class Search extends ActionBarActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Lists the pages whose text holds the given words; an empty text lists nothing.
 	 */

@@ -63,6 +63,12 @@ public class TextViewer extends ActionBarActivity {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
 	/**
 	 * Shows page p of the current book and records it in book_read. Where the book has no such
 	 * page, the page on screen stays.

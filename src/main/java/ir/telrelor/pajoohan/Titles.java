@@ -162,6 +162,12 @@ public class Titles extends ActionBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		db.close();
+	}
+
+	@Override
 	public void onBackPressed() {
 		// Back closes the drawer first, then climbs one level. It leaves the activity only when
 		// the parent is the root.
@@ -176,23 +182,29 @@ public class Titles extends ActionBarActivity implements
 
 	/**
 	 * Lists the children of parent_id. whereQuery is appended as raw SQL, so it must be empty or
-	 * start with a condition such as " And ...". Returns whether any row matched. With no match,
-	 * lists keeps its previous rows. beforParent stays "0" when no row has id parent_id.
+	 * start with a condition such as " And ...". Returns whether any row matched. With no match
+	 * and no whereQuery, parent_id has no level of its own and the one on screen stays as it is;
+	 * a filter that matches nothing empties the list. beforParent stays "0" when no row has id
+	 * parent_id.
 	 */
 	boolean updateList(String parent_id, String whereQuery) {
 		boolean haveChilds = false;
-		this.beforParent = "0";
-		lastParent = parent_id;
 		Cursor cursor = db
 				.rawQuery(
 						"select title,id,book_id,type,page from titles where parent ="
 								+ parent_id + " " + whereQuery
 								+ " order by ordering   ", null);
+		if (cursor.getCount() == 0 && whereQuery.length() == 0) {
+			cursor.close();
+			return haveChilds;
+		}
+		this.beforParent = "0";
+		lastParent = parent_id;
 		// Ends as the type of the last row read, or 1 when nothing matched. Types above 2 get the
-		// titles heading, others the books heading.
+		// titles heading, others the books heading; a filter that matches nothing keeps the heading.
 		int ty = 1;
+		lists.clear();
 		if (cursor.getCount() > 0) {
-			lists.clear();
 			haveChilds = true;
 			// While have row
 			while (cursor.moveToNext()) {
@@ -208,19 +220,21 @@ public class Titles extends ActionBarActivity implements
 				lists.add(model);
 			}
 		}
+		cursor.close();
 		Cursor cursorP = db.rawQuery("select parent,type from titles where id ="
 				+ parent_id, null);
 		if (cursorP.getCount() > 0) {
 			cursorP.moveToNext();
 			this.beforParent = cursorP.getString(0);
 		}
+		cursorP.close();
 
 		// Setting the adapter again redraws the list after its contents changed in place.
 		listSub.setAdapter(adapter);
 
 		if (ty > 2)
 			setTitle(R.string.list_titles);
-		else
+		else if (haveChilds)
 			setTitle(R.string.list_books);
 
 		return haveChilds;

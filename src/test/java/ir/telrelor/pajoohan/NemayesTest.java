@@ -84,6 +84,12 @@ public class NemayesTest {
 		assertEquals(List.of("ادب 1"), Screens.rows(list));
 		Screens.tap(list, 0);
 		assertEquals("8", shadowOf(nemayes).getNextStartedActivity().getStringExtra("id_text"));
+
+		// a branch whose keyword is missing has nothing under it
+		nemayes.db.insertQuery("insert into parent (id,type,title) values (6,0,'فقه')");
+		nemayes.onBackPressed();
+		Screens.tap(list, 2);
+		assertEquals(List.of(), Screens.rows(list));
 	}
 
 }

@@ -71,6 +71,8 @@ public class TextViewerTest {
 		ListView list = (ListView) history.findViewById(R.id.listsub);
 		assertEquals(List.of("نهج الفصاحه صفحه 1", "اصول کافی صفحه 3", "اصول کافی صفحه 2"),
 				Screens.rows(list));
+		((EditText) history.findViewById(R.id.editText)).setText("x");
+		assertEquals(List.of(), Screens.rows(list));
 		((EditText) history.findViewById(R.id.editText)).setText("کافی");
 		assertEquals(List.of("اصول کافی صفحه 3", "اصول کافی صفحه 2"), Screens.rows(list));
 		Screens.tap(list, 1);
@@ -79,6 +81,8 @@ public class TextViewerTest {
 		BookMark marks = Screens.start(new Intent(viewer, BookMark.class));
 		list = (ListView) marks.findViewById(R.id.listsub);
 		EditText box = (EditText) marks.findViewById(R.id.editText);
+		box.setText("x");
+		assertEquals(List.of(), Screens.rows(list));
 		box.setText("نهج");
 		assertEquals(List.of("نهج الفصاحه صفحه 1"), Screens.rows(list));
 		box.setText("");

@@ -31,10 +31,22 @@ public class TitlesTest {
 		for (int i = 0; i < 2; i++)
 			assertEquals(Color.parseColor(titles.getString(i == 0 ? R.string.list_color2 : R.string.list_color1)),
 					((ColorDrawable) list.getAdapter().getView(i, null, list).getBackground()).getColor());
+		// a chapter with no hadith under it yet
+		titles.db.insertQuery("insert into titles (id,title,parent,type,page,book_id,ordering) values (10,'کتاب حجت',1,3,3,1,3)");
 		Screens.tap(list, 0);
-		assertEquals(List.of("کتاب عقل و جهل", "کتاب فضل علم"), Screens.rows(list));
+		List<String> books = List.of("کتاب عقل و جهل", "کتاب فضل علم", "کتاب حجت");
+		assertEquals(books, Screens.rows(list));
 		assertEquals(titles.getString(R.string.list_titles), titles.getTitle());
-		((EditText) titles.findViewById(R.id.editText)).setText("فضل");
+		// opens its page and its level stays, heading and all
+		Screens.tap(list, 2);
+		assertEquals("3", shadowOf(titles).getNextStartedActivity().getStringExtra("page"));
+		assertEquals(books, Screens.rows(list));
+		assertEquals(titles.getString(R.string.list_titles), titles.getTitle());
+		EditText box = (EditText) titles.findViewById(R.id.editText);
+		box.setText("x");
+		assertEquals(List.of(), Screens.rows(list));
+		assertEquals(titles.getString(R.string.list_titles), titles.getTitle());
+		box.setText("فضل");
 		assertEquals(List.of("کتاب فضل علم"), Screens.rows(list));
 		Screens.tap(list, 0);
 		Screens.tap(list, 0);
@@ -44,7 +56,7 @@ public class TitlesTest {
 		assertEquals("0", text.getStringExtra("id_text"));
 
 		titles.onBackPressed();
-		assertEquals(List.of("کتاب عقل و جهل", "کتاب فضل علم"), Screens.rows(list));
+		assertEquals(books, Screens.rows(list));
 		titles.onBackPressed();
 		assertEquals(List.of("اصول کافی", "نهج الفصاحه"), Screens.rows(list));
 		titles.onBackPressed();
