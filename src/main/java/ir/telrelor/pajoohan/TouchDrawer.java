@@ -3,10 +3,11 @@ package ir.telrelor.pajoohan;
 import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 
 public class TouchDrawer extends DrawerLayout {
-	public static final int DRAWER_POSITION = 5;
+	public static final int DRAWER_POSITION = Gravity.RIGHT;
 	public TouchDrawer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
