@@ -141,11 +141,7 @@ public class DBAdapter {
 	}
 
 	public boolean isOpen() {
-		boolean open = false;
-
-		open = db.isOpen();
-
-		return open;
+		return db.isOpen();
 	}
 
 	public int getRecordCount(String table, String column, String selection,
@@ -183,8 +179,7 @@ public class DBAdapter {
 	// return cursor from query to db
 	public Cursor rawQuery(String query, String[] selectionArgs) {
 		// The caller owns the returned cursor.
-		Cursor c = db.rawQuery(query, selectionArgs);
-		return c;
+		return db.rawQuery(query, selectionArgs);
 	}
 
 	/**

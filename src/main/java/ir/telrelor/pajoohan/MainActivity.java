@@ -203,9 +203,7 @@ public class MainActivity extends ActionBarActivity implements
 			e.printStackTrace();
 		}
 
-		String displayMatn = new String(buffer);
-
-		return displayMatn;
+		return new String(buffer);
 
 	}
 

@@ -88,7 +88,7 @@ public class Nemayes extends ActionBarActivity implements
 				mainType = extras.getInt("type");
 			}
 		} else {
-			mainType = (int) savedInstanceState.getInt("type");
+			mainType = savedInstanceState.getInt("type");
 		}
 
 		if (mainType == 2) {
