@@ -37,19 +37,19 @@ public class ListAdapter extends ArrayAdapter<ListModel> {
 		ListModel model = listModels.get(position);
 		// find the row's views
 		TextView matn = (TextView) result.findViewById(R.id.matntext);
-		ImageView b = (ImageView) result.findViewById(R.id.imageView);
+		ImageView img = (ImageView) result.findViewById(R.id.imageView);
 		// set text
 		matn.setText(model.getTitle());
 		// set image
 		int ty = Integer.parseInt(model.getType());
 		if (ty == 1) {
-			b.setBackgroundResource(R.drawable.books);
+			img.setBackgroundResource(R.drawable.books);
 		} else if (ty == 2) {
-			b.setBackgroundResource(R.drawable.book);
+			img.setBackgroundResource(R.drawable.book);
 		}else if (ty == 5) {
-			b.setBackgroundResource(R.drawable.item);
+			img.setBackgroundResource(R.drawable.item);
 		} else {
-			b.setBackgroundResource(R.drawable.book);
+			img.setBackgroundResource(R.drawable.book);
 		}
 		
 		matn.setTextColor(Color.parseColor("#843e2a"));

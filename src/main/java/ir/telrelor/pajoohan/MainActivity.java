@@ -45,7 +45,7 @@ public class MainActivity extends ActionBarActivity implements
 
 	SharedPreferences.Editor shpE;
 
-	ImageButton btnBookList, btnSearch, btnIntrdos;
+	ImageButton btnMainSubjects, btnSearch, btnKeywordIndex;
 
 	int time;
 
@@ -67,9 +67,9 @@ public class MainActivity extends ActionBarActivity implements
 		mNavigationDrawerFragment.setAdapterWPic();
 		// The drawer starts open unless the user has turned off "prefKeepNavigationOpen". It
 		// defaults to true.
-		boolean chbt = PreferenceManager.getDefaultSharedPreferences(this)
+		boolean keepNavigationOpen = PreferenceManager.getDefaultSharedPreferences(this)
 				.getBoolean("prefKeepNavigationOpen", true);
-		if (chbt) {
+		if (keepNavigationOpen) {
 			mNavigationDrawerFragment.openDrawer();
 		}
 
@@ -130,8 +130,8 @@ public class MainActivity extends ActionBarActivity implements
 			}
 		}, time);
 
-		btnBookList = (ImageButton) findViewById(R.id.buttonMainSub);
-		btnBookList.setOnClickListener(new View.OnClickListener() {
+		btnMainSubjects = (ImageButton) findViewById(R.id.buttonMainSub);
+		btnMainSubjects.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -156,8 +156,8 @@ public class MainActivity extends ActionBarActivity implements
 			}
 		});
 
-		btnIntrdos = (ImageButton) findViewById(R.id.buttonInterdos);
-		btnIntrdos.setOnClickListener(new View.OnClickListener() {
+		btnKeywordIndex = (ImageButton) findViewById(R.id.buttonInterdos);
+		btnKeywordIndex.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

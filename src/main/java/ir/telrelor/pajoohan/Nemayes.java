@@ -151,8 +151,8 @@ public class Nemayes extends ActionBarActivity implements
 		listSub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> adapter, View v,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				ListModel model = lists.get(position);
 				// A row's type is the list type that produced it. Type 1 rows lead to type 5, rows

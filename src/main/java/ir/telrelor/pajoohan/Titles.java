@@ -95,9 +95,9 @@ public class Titles extends ActionBarActivity implements
 		// Enter on key down is consumed, so it adds no line and triggers nothing.
 		ed.setOnKeyListener(new View.OnKeyListener() {
 
-			public boolean onKey(View arg0, int arg1, KeyEvent event) {
+			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (event.getAction() == KeyEvent.ACTION_DOWN
-						&& arg1 == KeyEvent.KEYCODE_ENTER) {
+						&& keyCode == KeyEvent.KEYCODE_ENTER) {
 
 					return true;
 				}
@@ -106,8 +106,8 @@ public class Titles extends ActionBarActivity implements
 		});
 
 		ed.addTextChangedListener(new TextWatcher() {
-			public void onTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
 				// The right icon shows only while the field is empty.
 				if (s == null || s.length() == 0) {
 					ed.setCompoundDrawables(null, null, drawables[2], null);
@@ -117,8 +117,8 @@ public class Titles extends ActionBarActivity implements
 
 			}
 
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2,
-					int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 
 			}
 
@@ -137,11 +137,11 @@ public class Titles extends ActionBarActivity implements
 		});
 		listSub.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 indexes lists directly, which holds because the adapter is built on that
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// position indexes lists directly, which holds because the adapter is built on that
 				// same list.
-				ListModel lastSelectedModel = lists.get(arg2);
+				ListModel lastSelectedModel = lists.get(position);
 				// Type 5 rows always open their text. Other rows descend, and if they have no
 				// children their own text opens instead.
 				if (Integer.parseInt(lastSelectedModel.getType()) == 5) {
